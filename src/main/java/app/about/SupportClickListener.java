@@ -1,0 +1,82 @@
+package app.about;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.p_2;
+
+import util.Checks;
+
+/* Mode 0 writes a mail to support; any other mode opens the app's store listing. */
+public final class SupportClickListener implements View.OnClickListener {
+    public final int mode;
+    public final AboutFragment fragment;
+
+    public SupportClickListener(AboutFragment aboutFragment, int mode) {
+        this.mode = mode;
+        this.fragment = aboutFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        PackageManager packageManager;
+        int mode = this.mode;
+        PackageManager storePackageManager = null;
+        if (mode != 0) {
+            p_2 storeFragment = this.fragment;
+            int storeState = AboutFragment.STATE;
+            Checks.checkNotNull(storeFragment, "this$0");
+            Intent intent = new Intent("android.intent.action.VIEW");
+            // Pinning the package lets only the Play Store app resolve the market: link, so no
+            // other handler can pick it up.
+            intent.setPackage("com.android.vending");
+            Context context = storeFragment.m();
+            intent.setData(Uri.parse(Checks.concat("market://details?id=", context == null ? null : context.getPackageName())));
+            Context managerContext = storeFragment.m();
+            if (managerContext != null) {
+                storePackageManager = managerContext.getPackageManager();
+            }
+            // Resolving before starting avoids an ActivityNotFoundException. Without a context the
+            // manager stays null and control moves on to the web fallback.
+            if (storePackageManager != null && intent.resolveActivity(storePackageManager) != null) {
+                storeFragment.e0(intent);
+                return;
+            }
+            // No Play Store app: fall back to the web listing
+            Intent intent2 = new Intent("android.intent.action.VIEW");
+            Context webContext = storeFragment.m();
+            intent2.setData(Uri.parse(Checks.concat("https://play.google.com/store/apps/details?id=", webContext != null ? webContext.getPackageName() : null)));
+            // This reuses the manager from the store check, so without a context it fails too and
+            // the toast is shown.
+            if (storePackageManager != null && intent2.resolveActivity(storePackageManager) != null) {
+                storeFragment.e0(intent2);
+                return;
+            } else {
+                Toast.makeText(storeFragment.m(), "Failed to open google store", 0).show();
+                return;
+            }
+        }
+        p_2 mailFragment = this.fragment;
+        int mailState = AboutFragment.STATE;
+        Checks.checkNotNull(mailFragment, "this$0");
+        // SENDTO with a mailto: URI matches only mail apps, not generic share targets.
+        Intent intent3 = new Intent("android.intent.action.SENDTO");
+        intent3.setData(Uri.parse("mailto:support@appsite.example"));
+        Context mailContext = mailFragment.m();
+        if (mailContext == null) {
+            packageManager = null;
+        } else {
+            packageManager = mailContext.getPackageManager();
+        }
+        if (packageManager != null && intent3.resolveActivity(packageManager) != null) {
+            mailFragment.e0(intent3);
+        } else {
+            // Duration 1 is the long toast, which gives the user time to read the address.
+            Toast.makeText(mailFragment.m(), "Please send your problems to  email：support@appsite.example", 1).show();
+        }
+    }
+}

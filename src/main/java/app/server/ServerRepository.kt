@@ -1,0 +1,86 @@
+package app.server
+
+import aa.SettingsStore
+import androidx.lifecycle.MutableLiveData
+import com.evlavia.fasterspeed.R
+import org.json.JSONObject
+import x9.App
+
+object ServerRepository {
+    // Keep an in-memory list of countries/cities
+    val servers = MutableLiveData<List<Country>>()
+
+    // Map ISO country codes to drawable flags
+    fun flagResource(code: String): Int = when (code) {
+        "US" -> R.drawable.circle_unitedstates
+        "NL" -> R.drawable.circle_netherlands
+        "CH" -> R.drawable.circle_switzerland
+        "DE" -> R.drawable.circle_germany
+        "AU" -> R.drawable.circle_australia
+        "BR" -> R.drawable.circle_brazil
+        "BE" -> R.drawable.circle_belgium
+        "CA" -> R.drawable.circle_canada
+        "FR" -> R.drawable.circle_france
+        "JP" -> R.drawable.circle_japan
+        "IE" -> R.drawable.circle_ireland
+        "IL" -> R.drawable.circle_india
+        "IT" -> R.drawable.circle_italy
+        "NO" -> R.drawable.circle_norway
+        "KR" -> R.drawable.circle_korea
+        "GB" -> R.drawable.circle_unitedkingdom
+        "NZ" -> R.drawable.circle_newzealand
+        "RU" -> R.drawable.circle_russian
+        "SE" -> R.drawable.circle_sweden
+        "SG" -> R.drawable.circle_singapore
+        "HK" -> R.mipmap.circle_hongkong
+        "TW" -> R.drawable.circle_taiwan
+        "AE" -> R.drawable.circle_arab_emirates
+        else -> R.drawable.circle_fast_server
+    }
+
+    // Load servers from preferences, falling back to assets/local_list_release
+    fun loadServers() {
+
+        // A saved "countries" string takes precedence; a null or blank value falls back to the
+        // bundled asset.
+        val json2 = SettingsStore.preferences.getString("countries", "")
+        val jsonData = if (json2.isNullOrBlank()) {
+            App.context().resources.assets.open("local_list_release")
+                .bufferedReader().readText()
+        } else json2
+
+        // Only reached when the asset text is blank too; an empty list is published instead of
+        // parsing.
+        if (jsonData.isNullOrBlank()) {
+            servers.k(emptyList())
+            return
+        }
+
+        val list = mutableListOf<Country>()
+        // Malformed JSON or a missing key throws JSONException here or below, and then no list is
+        // published.
+        val root = JSONObject(jsonData)
+        val pv = root.getJSONArray("private_list")
+        for (i in 0 until pv.length()) {
+            val c = pv.getJSONObject(i)
+            val name = c.getString("country")
+            val code = c.getString("code")
+            // Trimmed before toInt, which throws NumberFormatException on non-numeric text; e.g. "
+            // 443 " becomes 443.
+            val port = c.getString("port").trim()
+            val encryption = c.getString("encryption").trim()
+            val passd = c.getString("passd").trim()
+            val ipList = c.getJSONArray("list")
+            val cities = mutableListOf<City>()
+            for (j in 0 until ipList.length()) {
+                val cty = ipList.getJSONObject(j)
+                val cityName = cty.getString("city")
+                val ip = cty.getString("ip").trim()
+                // Every city carries its country's name, code, port, encryption and passd.
+                cities.add(City(cityName, ip, name, code, port.toInt(), encryption, passd))
+            }
+            list.add(Country(name, code, cities))
+        }
+        servers.k(list)
+    }
+}
