@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import util.Checks;
 
@@ -27,39 +27,39 @@ public final class PrivacyShareClickListener implements View.OnClickListener {
         int mode = this.mode;
         PackageManager sharePackageManager = null;
         if (mode != 0) {
-            p_2 shareFragment = this.fragment;
+            Fragment shareFragment = this.fragment;
             int shareState = AboutFragment.STATE;
             Checks.checkNotNull(shareFragment, "this$0");
             Intent intent = new Intent("android.intent.action.SEND");
             // SEND targets are matched on this MIME type, so apps that accept plain text are
             // offered.
             intent.setType("text/plain");
-            Context context = shareFragment.m();
+            Context context = shareFragment.getContext();
             intent.putExtra("android.intent.extra.TEXT", Checks.concat("https://play.google.com/store/apps/details?id=", context == null ? null : context.getPackageName()));
             intent.putExtra("android.intent.extra.SUBJECT", "Share Privacy Vpn app");
             // Resolving the chooser only checks that the system chooser exists, not that any app
             // can take the text.
             Intent createChooser = Intent.createChooser(intent, "Share App");
-            Context managerContext = shareFragment.m();
+            Context managerContext = shareFragment.getContext();
             if (managerContext != null) {
                 sharePackageManager = managerContext.getPackageManager();
             }
             // Without a context the manager stays null, and the toast is shown instead of starting
             // anything.
             if (sharePackageManager != null && createChooser.resolveActivity(sharePackageManager) != null) {
-                shareFragment.e0(createChooser);
+                shareFragment.startActivity(createChooser);
                 return;
             } else {
-                Toast.makeText(shareFragment.m(), "Share failed", 0).show();
+                Toast.makeText(shareFragment.getContext(), "Share failed", 0).show();
                 return;
             }
         }
-        p_2 privacyFragment = this.fragment;
+        Fragment privacyFragment = this.fragment;
         int privacyState = AboutFragment.STATE;
         Checks.checkNotNull(privacyFragment, "this$0");
         Intent intent2 = new Intent("android.intent.action.VIEW");
         intent2.setData(Uri.parse("https://appsite.example/privacy"));
-        Context privacyContext = privacyFragment.m();
+        Context privacyContext = privacyFragment.getContext();
         if (privacyContext == null) {
             packageManager = null;
         } else {
@@ -68,9 +68,9 @@ public final class PrivacyShareClickListener implements View.OnClickListener {
         // This is checked first so a device with no browser gets a toast instead of an
         // ActivityNotFoundException.
         if (packageManager != null && intent2.resolveActivity(packageManager) != null) {
-            privacyFragment.e0(intent2);
+            privacyFragment.startActivity(intent2);
         } else {
-            Toast.makeText(privacyFragment.m(), "Not found browser", 0).show();
+            Toast.makeText(privacyFragment.getContext(), "Not found browser", 0).show();
         }
     }
 }

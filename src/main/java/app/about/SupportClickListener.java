@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import util.Checks;
 
@@ -27,56 +27,56 @@ public final class SupportClickListener implements View.OnClickListener {
         int mode = this.mode;
         PackageManager storePackageManager = null;
         if (mode != 0) {
-            p_2 storeFragment = this.fragment;
+            Fragment storeFragment = this.fragment;
             int storeState = AboutFragment.STATE;
             Checks.checkNotNull(storeFragment, "this$0");
             Intent intent = new Intent("android.intent.action.VIEW");
             // Pinning the package lets only the Play Store app resolve the market: link, so no
             // other handler can pick it up.
             intent.setPackage("com.android.vending");
-            Context context = storeFragment.m();
+            Context context = storeFragment.getContext();
             intent.setData(Uri.parse(Checks.concat("market://details?id=", context == null ? null : context.getPackageName())));
-            Context managerContext = storeFragment.m();
+            Context managerContext = storeFragment.getContext();
             if (managerContext != null) {
                 storePackageManager = managerContext.getPackageManager();
             }
             // Resolving before starting avoids an ActivityNotFoundException. Without a context the
             // manager stays null and control moves on to the web fallback.
             if (storePackageManager != null && intent.resolveActivity(storePackageManager) != null) {
-                storeFragment.e0(intent);
+                storeFragment.startActivity(intent);
                 return;
             }
             // No Play Store app: fall back to the web listing
             Intent intent2 = new Intent("android.intent.action.VIEW");
-            Context webContext = storeFragment.m();
+            Context webContext = storeFragment.getContext();
             intent2.setData(Uri.parse(Checks.concat("https://play.google.com/store/apps/details?id=", webContext != null ? webContext.getPackageName() : null)));
             // This reuses the manager from the store check, so without a context it fails too and
             // the toast is shown.
             if (storePackageManager != null && intent2.resolveActivity(storePackageManager) != null) {
-                storeFragment.e0(intent2);
+                storeFragment.startActivity(intent2);
                 return;
             } else {
-                Toast.makeText(storeFragment.m(), "Failed to open google store", 0).show();
+                Toast.makeText(storeFragment.getContext(), "Failed to open google store", 0).show();
                 return;
             }
         }
-        p_2 mailFragment = this.fragment;
+        Fragment mailFragment = this.fragment;
         int mailState = AboutFragment.STATE;
         Checks.checkNotNull(mailFragment, "this$0");
         // SENDTO with a mailto: URI matches only mail apps, not generic share targets.
         Intent intent3 = new Intent("android.intent.action.SENDTO");
         intent3.setData(Uri.parse("mailto:support@appsite.example"));
-        Context mailContext = mailFragment.m();
+        Context mailContext = mailFragment.getContext();
         if (mailContext == null) {
             packageManager = null;
         } else {
             packageManager = mailContext.getPackageManager();
         }
         if (packageManager != null && intent3.resolveActivity(packageManager) != null) {
-            mailFragment.e0(intent3);
+            mailFragment.startActivity(intent3);
         } else {
             // Duration 1 is the long toast, which gives the user time to read the address.
-            Toast.makeText(mailFragment.m(), "Please send your problems to  email：support@appsite.example", 1).show();
+            Toast.makeText(mailFragment.getContext(), "Please send your problems to  email：support@appsite.example", 1).show();
         }
     }
 }

@@ -31,7 +31,7 @@ internal class AdCache : AdEventListener {
         "$position start show"
     }
 
-    override fun onShowError(message: String) {
+    override fun onShowError(message: String?) {
         adListener?.onShowError(message)
 
         // A failed show drops this position's cache, so the next loadAd fetches again.

@@ -5,7 +5,7 @@ package app.ads
  */
 interface AdEventListener {
     fun onShowStart(ad: Any?)
-    fun onShowError(message: String)
+    fun onShowError(message: String?)
     fun onShowSuccess()
     fun close()
     fun onClick()

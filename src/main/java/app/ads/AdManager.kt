@@ -13,7 +13,7 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.evlavia.fasterspeed.R
 
-import common.AppGlobals
+import x9.AppState
 
 import e6.fn
 import e6.gk
@@ -92,10 +92,10 @@ internal object AdManager {
         }
 
         val adConfigs : List<AdConfig>? = when(key) {
-            "open" -> AppGlobals.adDatas().pri_start
-            "connect" -> AppGlobals.adDatas().pri_connect
-            "home" -> AppGlobals.adDatas().pri_main
-            "result" -> AppGlobals.adDatas().pri_result
+            "open" -> AppState.adDatas().pri_start
+            "connect" -> AppState.adDatas().pri_connect
+            "home" -> AppState.adDatas().pri_main
+            "result" -> AppState.adDatas().pri_result
             else -> null
         }
 
@@ -128,7 +128,7 @@ internal object AdManager {
                                   "inter" -> {
                                       var requestBuilder = a5.e_2.a_2()
                                       var request = a5.e_2(requestBuilder)
-                                      j5.a_2.a(AppGlobals.app(), config.id, request, object : j5.b_2() {
+                                      j5.a_2.a(AppState.app, config.id, request, object : j5.b_2() {
                                           override fun a(loadAdError: a5.k_2) {
                                               listener(false, loadAdError.b)
                                           }
@@ -146,7 +146,7 @@ internal object AdManager {
                                       requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB")
                                       var request = gn(requestBuilder)
 
-                                      var context = AppGlobals.app()
+                                      var context = AppState.app
                                       var adUnitId = config.id
                                       var loadCallback = OpenAdLoadCallback(listener)
                                       com.google.android.gms.common.internal.d_2.i(context, "Context cannot be null.")
@@ -183,7 +183,7 @@ internal object AdManager {
                                   }
 
                                   "native" -> {
-                                      var context = AppGlobals.app();
+                                      var context = AppState.app;
                                       var adLoader: a5.d_2;
                                       var nativeAdOptions: gq = gq(4, false, -1, false, 1, null, false, 0)
                                       val adUnitId = config.id

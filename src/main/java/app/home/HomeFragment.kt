@@ -16,7 +16,8 @@ import app.ads.AdManager
 import aidl.IShadowsocksService
 import aidl.ShadowsocksConnection
 import aidl.TrafficStats
-import app.AppStatus
+import x9.AppState
+import app.settings.SettingsStore
 import base.BaseFragment
 import databinding.FragmentHomeBinding
 import main.ServersClickListener
@@ -28,12 +29,14 @@ import utils.VpnPermissionContract
 import com.evlavia.fasterspeed.R
 import com.github.shadowsocks.bg.BaseService
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class HomeFragment : BaseFragment(), ShadowsocksConnection.Callback {
 
     private var adShowing = false
+    private var timeJob: Job? = null
 
     private val vpnViewModel: VpnViewModel by activityViewModels()
     val homeViewModel: HomeModel by viewModels()
@@ -53,7 +56,7 @@ class HomeFragment : BaseFragment(), ShadowsocksConnection.Callback {
     override fun onPause() {
         super.onPause()
         // Settling is skipped while a full-screen ad is up or the app is busy.
-        if (adShowing || AppStatus.isBusy) {
+        if (adShowing || AppState.shouldLaunch) {
             return
         }
         // While idle, a pending action (-1: connect, 1: disconnect) is settled into its final state
@@ -89,9 +92,41 @@ class HomeFragment : BaseFragment(), ShadowsocksConnection.Callback {
         vpnViewModel.selectedServer.observe(this){
             updateServer(it)
         }
-        homeViewModel.vpnState.observe(this) { }
+        homeViewModel.vpnState.observe(this) { state ->
+            binding.vpnToggle.setText(when (state) {
+                BaseService.State.Connected -> R.string.home_disconnect
+                BaseService.State.Stopped -> R.string.home_connect
+                BaseService.State.Stopping -> R.string.home_stopping
+                else -> if (homeViewModel.vpnAction == -1) R.string.home_stopping else R.string.home_connecting
+            })
+            // The service's answer settles the pending action and leads on to its result.
+            timeJob?.cancel()
+            binding.connectedTime.text = ""
+            if (state == BaseService.State.Connected) {
+                if (homeViewModel.vpnAction == 1) {
+                    homeViewModel.vpnAction = 2
+                    SettingsStore.preferences.edit().putLong("time_start_connected", System.currentTimeMillis()).apply()
+                    showActivityAd(false)
+                }
+                val startTime = SettingsStore.preferences.getLong("time_start_connected", 0L)
+                timeJob = viewLifecycleOwner.lifecycleScope.launch {
+                    connectedTimeUpdater(startTime, binding.connectedTime, homeViewModel)
+                }
+            } else if (state == BaseService.State.Stopped && homeViewModel.vpnAction != 0) {
+                // 1: the connect failed; -1: the disconnect is done
+                val connectFailed = homeViewModel.vpnAction == 1
+                homeViewModel.vpnAction = 0
+                showActivityAd(connectFailed)
+            }
+        }
         binding.vpnToggle.setOnClickListener {
-            homeViewModel.toggleVPN()
+            // The system's consent comes first when the VPN is not yet allowed.
+            if (homeViewModel.vpnState.value == BaseService.State.Stopped &&
+                android.net.VpnService.prepare(requireContext()) != null) {
+                vpnPermissionLauncher.launch(null)
+            } else {
+                homeViewModel.toggleVPN()
+            }
         }
         binding.servers.setOnClickListener(ServersClickListener(this))
     }
@@ -100,7 +135,8 @@ class HomeFragment : BaseFragment(), ShadowsocksConnection.Callback {
      * registerForActivityResult must be called before the fragment is created, which is why this
      * is a property initializer.
      */
-    private val vpnPermissionLauncher = registerForActivityResult(VpnPermissionContract()) {
+    private val vpnPermissionLauncher = registerForActivityResult(VpnPermissionContract()) { granted ->
+        if (granted) homeViewModel.toggleVPN()
     }
 
     override fun onTrafficPersisted(ts: Long) {
@@ -183,7 +219,7 @@ class HomeFragment : BaseFragment(), ShadowsocksConnection.Callback {
         adShowing = true
         lifecycleScope.launch {
             while (true) {
-                if (isForeground && !AppStatus.isBusy && activity != null) {
+                if (isForeground && !AppState.shouldLaunch && activity != null) {
                     AdManager.showFullScreenAd("connect", activity!!, AdCallback(this@HomeFragment, connectFailed))
                     break
                 }

@@ -9,16 +9,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads.AdEventListener
 import app.ads.AdManager
-import app.core.App
-import app.nativead.NativeAdHandle
+import n5.b_2
 import app.server.City
 import app.server.ServerRepository
 import app.settings.SettingsStore
-import app.vpn.VpnCore
 import com.github.shadowsocks.bg.BaseService
 import com.github.shadowsocks.bg.VpnService
 import com.google.gson.Gson
-import db.l0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -26,22 +24,23 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONObject
 import java.io.File
+import x9.AppState
 
 class HomeModel : ViewModel(){
     val vpnState = MutableLiveData<BaseService.State>(BaseService.State.Stopped)
 
     private var startJob: Job?=null
-    private var toggleJob: Job?=null
-    private var vpnAction = 0
+    var toggleJob: Job?=null
+    var vpnAction = 0
     private var adJob: Job?=null
-    private var nativeAd : NativeAdHandle?=null
+    private var nativeAd : b_2?=null
 
     private suspend fun saveSmartProfile() {
         // Uses the chosen server if there is one; otherwise builds candidates, pings them and
         // picks one.
-        val city = SettingsStore.selectedServer() ?: run {
+        val city = SettingsStore.currentCity ?: run {
             val servers = ArrayList<City>()
-            val smartList = SettingsStore.prefs.getString("smart_list", "")
+            val smartList = SettingsStore.preferences.getString("smart_list", "")
             // A blank list falls back to a random city, and an empty country list makes random()
             // throw.
             if (smartList.isNullOrBlank()) {
@@ -63,7 +62,7 @@ class HomeModel : ViewModel(){
             // coroutineScope returns only after every ping is done, so the sort sees all results.
             coroutineScope {
                 servers.forEach { server ->
-                    launch { server.ping = ServerRepository.ping(server.ip) }
+                    launch { serverPing(server, this@HomeModel) }
                 }
             }
             // pick one of the first three after sorting
@@ -75,12 +74,14 @@ class HomeModel : ViewModel(){
         // Order in the saved JSON array: label, ip, port, password, method.
         val obj = arrayListOf(
             city.country + " - " + city.name, city.ip,
-            city.port.toString(), city.password, city.method
+            city.port.toString(), city.pwd, city.method
         )
 
         val data = Gson().toJson(obj)
-        val dest = File(App.context().cacheDir, "profile.pf")
+        val dest = File(AppState.context().cacheDir, "profile.pf")
         dest.writeText(data)
+        // The result screens read back the chosen city
+        SettingsStore.preferences.edit().putString("server_connected", Gson().toJson(city)).apply()
     }
 
     fun showNativeAd(parentAdContainer: FrameLayout){
@@ -98,8 +99,8 @@ class HomeModel : ViewModel(){
                         // A different ad replaces the held handle, and the old one is destroyed
                         // first.
                         if (this@HomeModel.nativeAd != nativeAd || this@HomeModel.nativeAd == null) {
-                            this@HomeModel.nativeAd?.destroy()
-                            this@HomeModel.nativeAd = nativeAd as NativeAdHandle?
+                            this@HomeModel.nativeAd?.a()
+                            this@HomeModel.nativeAd = nativeAd as b_2?
                         }
                     }
 
@@ -127,13 +128,13 @@ class HomeModel : ViewModel(){
     fun toggleVPN(){
         // Only Stopped and Connected act, so taps while Idle are ignored.
         if(vpnState.value == BaseService.State.Stopped){
-            if(!App.isNetworkAvailable){
-                Toast.makeText(App.context(),"Net error",Toast.LENGTH_SHORT).show()
+            if(!AppState.netAvailable){
+                Toast.makeText(AppState.context(),"Net error",Toast.LENGTH_SHORT).show()
                 return
             }
             vpnAction = 1
             vpnState.value = BaseService.State.Idle
-            toggleJob = viewModelScope.launch(l0_2.c) {
+            toggleJob = viewModelScope.launch(Dispatchers.IO) {
                 coroutineScope {
                     // Waits at least 2 s and at most 8 s. The service starts even on timeout.
                     withTimeoutOrNull(8000) {
@@ -141,8 +142,8 @@ class HomeModel : ViewModel(){
                         launch { saveSmartProfile() }
                         AdManager.loadAd("connect")?.join()
                     }
-                    val context = VpnCore.context()
-                    val intent = Intent(VpnCore.context(), VpnService::class.java)
+                    val context = AppState.context()
+                    val intent = Intent(AppState.context(), VpnService::class.java)
                     // API 26+ requires startForegroundService for this start.
                     if (Build.VERSION.SDK_INT >= 26) {
                         context.startForegroundService(intent)
@@ -155,18 +156,18 @@ class HomeModel : ViewModel(){
         }else if(vpnState.value == BaseService.State.Connected){
             vpnAction = -1
             vpnState.value = BaseService.State.Idle
-            toggleJob = viewModelScope.launch(l0_2.c){
+            toggleJob = viewModelScope.launch(Dispatchers.IO){
                 withTimeoutOrNull(5000) {
                     AdManager.loadAd("connect")?.join()
                     // This delay starts only after the ad load, within the 5 s limit.
                     launch { delay(2000) }
                 }
                 // setPackage keeps the close broadcast inside this app.
-                VpnCore.context().sendBroadcast(
+                AppState.context().sendBroadcast(
                     Intent(
                         "com.github.shadowsocks.CLOSE"
                     ).setPackage(
-                        VpnCore.context().packageName
+                        AppState.context().packageName
                     )
                 )
             }

@@ -2,7 +2,7 @@ package app.home
 
 import android.content.Intent
 
-import app.AppStatus
+import x9.AppState
 
 import main.ConnectFailedDialog
 
@@ -19,7 +19,7 @@ class OpenVpnJob(private val fragment: HomeFragment, private val connectFailed: 
      */
     suspend fun run() {
         while (true) {
-            if (fragment.isForeground && !AppStatus.isBusy && fragment.activity != null) {
+            if (fragment.isForeground && !AppState.shouldLaunch && fragment.activity != null) {
                 if (connectFailed) {
                     ConnectFailedDialog {
                         fragment.homeViewModel.toggleVPN()

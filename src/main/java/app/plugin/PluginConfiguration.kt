@@ -2,7 +2,7 @@ package app.plugin
 
 import android.content.pm.ComponentInfo
 import android.content.pm.ResolveInfo
-import app.core.Core
+import y3.AppEnv
 import app.utils.signaturesCompat
 
 abstract class PluginConfiguration(val resolveInfo: ResolveInfo) : PluginInfo() {
@@ -14,7 +14,7 @@ abstract class PluginConfiguration(val resolveInfo: ResolveInfo) : PluginInfo() 
      * Computed once. It is true if any signature of the plugin's package is in the trusted set.
      */
     val signatureTrusted by lazy {
-        val signatures = Core.getPackageInfo(packageName).signaturesCompat
+        val signatures = AppEnv.getPackageInfo(packageName).signaturesCompat
         signatures.any { it in PluginRegistry.trustedSignatures }
     }
 
@@ -29,7 +29,7 @@ abstract class PluginConfiguration(val resolveInfo: ResolveInfo) : PluginInfo() 
         when (val value = componentInfo.metaData["com.github.shadowsocks.plugin.id.aliases"]) {
             is String -> arrayOf(value)
             is Int -> {
-                val resources = Core.app.packageManager.getResourcesForApplication(componentInfo.applicationInfo)
+                val resources = AppEnv.app.packageManager.getResourcesForApplication(componentInfo.applicationInfo)
                 if (resources.getResourceTypeName(value) == "string") arrayOf(resources.getString(value))
                 else resources.getStringArray(value)
             }

@@ -7,12 +7,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads.AdEventListener
 import app.ads.AdManager
-import app.common.App
+import x9.AppState
 import app.server.ServerRepository
 import app.settings.SettingsStore
 import com.evlavia.fasterspeed.R
-import e.g_2
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import n5.b_2
@@ -33,7 +33,7 @@ class ResultModel : ViewModel() {
     }
 
     fun showFastServer(text: TextView, img: ImageView) {
-        val str = SettingsStore.prefs.getString("server_connected", "")
+        val str = SettingsStore.preferences.getString("server_connected", "")
         // A missing or blank saved server, or one parseCity can't read, shows the generic label
         // and icon.
         val currentServer = if (str.isNullOrBlank()) null else SettingsStore.parseCity(str)
@@ -41,7 +41,7 @@ class ResultModel : ViewModel() {
             text.text = "${currentServer.country}-${currentServer.name}"
             img.setImageResource(ServerRepository.flagResource(currentServer.code))
         } else {
-            text.text = App.context().getString(R.string.faster_server)
+            text.text = AppState.context().getString(R.string.faster_server)
             img.setImageResource(R.drawable.circle_fast_server)
         }
     }
@@ -53,7 +53,7 @@ class ResultModel : ViewModel() {
             // Cancel any earlier load-and-show so only one runs at a time.
             job?.cancel()
             job = viewModelScope.launch {
-                g_2.c {
+                coroutineScope {
                     // Showing waits for the load job to finish. A null job means it shows at once.
                     val adJob = AdManager.loadAd("result")
                     adJob?.join()
@@ -68,7 +68,7 @@ class ResultModel : ViewModel() {
     }
 
     fun updateTime(textTime: TextView, delay: Boolean) {
-        val startTime = SettingsStore.prefs.getLong("time_start_connected", 0L)
+        val startTime = SettingsStore.preferences.getLong("time_start_connected", 0L)
         if (!delay) {
             val elapsed = (System.currentTimeMillis() - startTime) / 1000
             textTime.text = formatElapsed(elapsed)
@@ -87,7 +87,7 @@ class ResultModel : ViewModel() {
 
     class NativeAdListener(private val model: ResultModel) : AdEventListener {
 
-        override fun onShowStart(adInfo: Any) {
+        override fun onShowStart(adInfo: Any?) {
             // The same ad reported again is kept as is. A different one first has a() called on
             // the old one, then replaces it. A non-b_2 value throws ClassCastException.
             if (model.nativeAd != adInfo || model.nativeAd == null) {
@@ -104,6 +104,9 @@ class ResultModel : ViewModel() {
         }
 
         override fun close() {
+        }
+
+        override fun onClick() {
         }
     }
 }

@@ -54,7 +54,7 @@ class CountryAdapter(
         val view = holder.binding.root
         view.clipToOutline = true
         // Recreated on every bind, including rebinds from notifyItemChanged.
-        view.outlineProvider = RoundOutlineProvider(view.context.resources.displayMetrics.density)
+        view.outlineProvider = RoundOutlineProvider(view.context.resources.displayMetrics.density, 8)
         val country = countries[position]
 
         holder.binding.cities.layoutManager =

@@ -1,17 +1,17 @@
 package app.server
 
-import aa.SettingsStore
+import app.settings.SettingsStore
 import androidx.lifecycle.MutableLiveData
 import com.evlavia.fasterspeed.R
 import org.json.JSONObject
-import x9.App
+import x9.AppState
 
 object ServerRepository {
     // Keep an in-memory list of countries/cities
     val servers = MutableLiveData<List<Country>>()
 
     // Map ISO country codes to drawable flags
-    fun flagResource(code: String): Int = when (code) {
+    fun flagResource(code: String?): Int = when (code) {
         "US" -> R.drawable.circle_unitedstates
         "NL" -> R.drawable.circle_netherlands
         "CH" -> R.drawable.circle_switzerland
@@ -45,14 +45,14 @@ object ServerRepository {
         // bundled asset.
         val json2 = SettingsStore.preferences.getString("countries", "")
         val jsonData = if (json2.isNullOrBlank()) {
-            App.context().resources.assets.open("local_list_release")
+            AppState.context().resources.assets.open("local_list_release")
                 .bufferedReader().readText()
         } else json2
 
         // Only reached when the asset text is blank too; an empty list is published instead of
         // parsing.
         if (jsonData.isNullOrBlank()) {
-            servers.k(emptyList())
+            servers.value = emptyList()
             return
         }
 
@@ -81,6 +81,9 @@ object ServerRepository {
             }
             list.add(Country(name, code, cities))
         }
-        servers.k(list)
+        servers.value = list
     }
+
+    // The loaded list of countries
+    fun countries(): List<Country>? = servers.value
 }

@@ -1,6 +1,6 @@
 package app.server
 
-import aa.SettingsStore
+import app.settings.SettingsStore
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ba.BaseFragment
+import base.BaseFragment
 import com.evlavia.fasterspeed.R
 import da.ConnectClickListener
-import da.ServerViewModel
+import main.VpnViewModel
 import e1.CountryObserver
 import app.home.FasterServerClickListener
 import app.home.TimerState
@@ -23,18 +23,18 @@ import z9.ItemCountryBinding
 
 class ServersFragment: BaseFragment() {
 
-    private lateinit var binding: ItemCountryBinding
+    lateinit var binding: ItemCountryBinding
 
-    private val viewModel: ServerViewModel by activityViewModels()
+    val viewModel: VpnViewModel by activityViewModels()
 
     /**
      * The lambda reads binding, which is only assigned in onCreateView.
      */
-    private val adapter = CountryAdapter { city ->
+    val adapter = CountryAdapter { city ->
         binding.caret.visibility = View.GONE
-        viewModel.selectedCity.j(city)
+        viewModel.selectedServer.value = city
         // persist user selection
-        SettingsStore.saveCity(city)
+        SettingsStore.currentCity = city
     }
 
     override fun onCreateView(
@@ -88,7 +88,7 @@ class ServersFragment: BaseFragment() {
 
         // The caret stays visible only while no city is saved and the adapter selects no current
         // city.
-        if (SettingsStore.selectedCity() != null)
+        if (SettingsStore.currentCity != null)
                 binding.caret.visibility = View.GONE
 
         binding.fasterServer.setOnClickListener(FasterServerClickListener(this))

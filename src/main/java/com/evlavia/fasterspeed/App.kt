@@ -1,6 +1,6 @@
 package com.evlavia.fasterspeed
 
-import aa.SettingsStore
+import app.settings.SettingsStore
 import android.app.Activity
 import android.app.Application
 import android.app.NotificationChannel
@@ -238,6 +238,12 @@ class App : Application(), Application.ActivityLifecycleCallbacks {
         })
         SettingsStore.remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(Executors.newSingleThreadExecutor()) {
+                    if (it.isSuccessful) {
+                        SettingsStore.preferences.edit()
+                                .putString("countries", SettingsStore.remoteConfig.getString("countries"))
+                                .putString("smart_list", SettingsStore.remoteConfig.getString("smart_list"))
+                                .apply()
+                    }
                 }
 
 
