@@ -41,6 +41,7 @@ class CountryAdapter(
 
         selectedIndex = position
         selectedCity = city
+        city.select = true
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CountryViewHolder {
