@@ -175,10 +175,13 @@ internal object AdManager {
                                                       request
                                                   )
                                               )
+                                          } else {
+                                              listener(false, "Open ad loader unavailable")
                                           }
                                       } catch (e : RemoteException) {
-                                          // A remote call failure is only logged here.
+                                          // A remote call failure counts as a failed source.
                                           s0_2.h("#007 Could not call remote method.", e)
+                                          listener(false, e.toString())
                                       }
                                   }
 
@@ -193,19 +196,24 @@ internal object AdManager {
                                       val adapterCreator = gw()
                                       val nativeLoader =
                                           tk(factory, context, adUnitId, adapterCreator).d(context, false) as nl
-                                      // Each setup call is guarded on its own, so one remote
-                                      // failure does not skip the others.
+                                      // Each setup call is guarded on its own. A loader that can't
+                                      // report its result counts as a failed source and sends no
+                                      // request; a failure of the options call skips nothing.
                                       try {
                                           // A loaded native ad is reported as a success through
                                           // the shared listener.
                                           nativeLoader.q4(my { nativeAd -> listener(true, nativeAd) })
                                       } catch (e : RemoteException) {
                                           s0_2.i(5)
+                                          listener(false, e.toString())
+                                          return@suspendCoroutine
                                       }
                                       try {
                                           nativeLoader.Z0(zj(NativeAdListener(listener, adCache)))
                                       } catch (e : RemoteException) {
                                           s0_2.i(5)
+                                          listener(false, e.toString())
+                                          return@suspendCoroutine
                                       }
                                       try {
                                           nativeLoader.u3(nativeAdOptions)
@@ -228,6 +236,7 @@ internal object AdManager {
                                           adLoader.c.Q3(adLoader.a.a(adLoader.b, adRequest))
                                       } catch (e : RemoteException) {
                                           s0_2.i(6)
+                                          listener(false, e.toString())
                                       }
                                   }
 
@@ -245,8 +254,9 @@ internal object AdManager {
                     break
                 }
             }
-            // Cleared once a source succeeds or every source has been tried.
-            loadJobs[key] = null
+            // Cleared once a source succeeds or every source has been tried, on the main thread
+            // that reads and writes the map.
+            withContext(Dispatchers.Main) { loadJobs[key] = null }
         }
         // Stored after launch. While the job is active, repeat calls to loadAd get this same job
         // back from the check at the top.

@@ -89,10 +89,10 @@ class HomeFragment : BaseFragment(), ShadowsocksConnection.Callback {
         setMinHeight(binding.serverInfo, 8)
         setMinHeight(binding.servers, 19)
 
-        vpnViewModel.selectedServer.observe(this){
+        vpnViewModel.selectedServer.observe(viewLifecycleOwner){
             updateServer(it)
         }
-        homeViewModel.vpnState.observe(this) { state ->
+        homeViewModel.vpnState.observe(viewLifecycleOwner) { state ->
             binding.vpnToggle.setText(when (state) {
                 BaseService.State.Connected -> R.string.home_disconnect
                 BaseService.State.Stopped -> R.string.home_connect
@@ -129,6 +129,12 @@ class HomeFragment : BaseFragment(), ShadowsocksConnection.Callback {
             }
         }
         binding.servers.setOnClickListener(ServersClickListener(this))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The binding made in onViewCreated goes with its view, so a recreated view binds once.
+        serviceConnection.disconnect(requireContext())
     }
 
     /**

@@ -173,4 +173,9 @@ class HomeModel : ViewModel(){
             }
         }
     }
+
+    override fun onCleared() {
+        // The last native ad handle is released with the model.
+        nativeAd?.a()
+    }
 }

@@ -78,7 +78,7 @@ class CountryAdapter(
                 "HK" -> R.mipmap.rect_hongkong
                 "JP" -> R.drawable.rect_japan
                 "AE" -> R.drawable.rect_arab_emirates
-                "IL" -> R.drawable.rect_india
+                "IN" -> R.drawable.rect_india
                 "IE" -> R.drawable.rect_ireland
                 "IT" -> R.drawable.rect_italy
                 "NL" -> R.drawable.rect_netherlands

@@ -23,7 +23,7 @@ object ServerRepository {
         "FR" -> R.drawable.circle_france
         "JP" -> R.drawable.circle_japan
         "IE" -> R.drawable.circle_ireland
-        "IL" -> R.drawable.circle_india
+        "IN" -> R.drawable.circle_india
         "IT" -> R.drawable.circle_italy
         "NO" -> R.drawable.circle_norway
         "KR" -> R.drawable.circle_korea
@@ -46,7 +46,7 @@ object ServerRepository {
         val json2 = SettingsStore.preferences.getString("countries", "")
         val jsonData = if (json2.isNullOrBlank()) {
             AppState.context().resources.assets.open("local_list_release")
-                .bufferedReader().readText()
+                .bufferedReader().use { it.readText() }
         } else json2
 
         // Only reached when the asset text is blank too; an empty list is published instead of

@@ -104,7 +104,7 @@ class ServersFragment: BaseFragment() {
         if (loadSavedConfig()) binding.caret.visibility = View.GONE
 
         // observe the server list
-        ServerRepository.servers.observe(this, CountryObserver(this))
+        ServerRepository.servers.observe(viewLifecycleOwner, CountryObserver(this))
 
     }
 

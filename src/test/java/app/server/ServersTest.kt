@@ -92,6 +92,16 @@ class ServersTest {
     }
 
     @Test
+    fun indiaShowsItsFlags() {
+        ServerRepository.servers.value = listOf(Country("India", "IN", listOf(City("Mumbai", "127.0.0.20", "India", "IN", 1, "m", "p"))))
+        openServers()
+        assertEquals(R.drawable.rect_india, shadowOf(act.findViewById<ImageView>(R.id.country_icon).drawable).createdFromResId)
+        tap("India"); tap("Mumbai")
+        assertEquals("India-Mumbai", homeShows())
+        assertEquals(R.drawable.circle_india, shadowOf(act.findViewById<ImageView>(R.id.server_icon).drawable).createdFromResId)
+    }
+
+    @Test
     fun fastestServerClearsChoice() {
         SettingsStore.currentCity = city("Japan", "Osaka")
         openServers()

@@ -116,9 +116,9 @@ class App : Application(), Application.ActivityLifecycleCallbacks {
             pendingStopJob = GlobalScope.launch {
                 delay(3000L)
 
-                // Walks an array copy rather than the live list, which the lifecycle callbacks
-                // keep changing.
-                createdActivities.toTypedArray().forEach {
+                // Walks an array copy, taken under the callbacks' lock, rather than the live list,
+                // which the lifecycle callbacks keep changing.
+                synchronized(createdActivities) { createdActivities.toTypedArray() }.forEach {
                     if (it is LaunchActivity || it is AdActivity) {
                         it.finish()
                     }
@@ -236,8 +236,11 @@ class App : Application(), Application.ActivityLifecycleCallbacks {
             // Fetches at most once an hour (3600 s). Otherwise the cached values are activated.
             minimumFetchIntervalInSeconds = 3600L
         })
+        val executor = Executors.newSingleThreadExecutor()
         SettingsStore.remoteConfig.fetchAndActivate()
-                .addOnCompleteListener(Executors.newSingleThreadExecutor()) {
+                .addOnCompleteListener(executor) {
+                    // One listener runs on this executor; its thread ends after it.
+                    executor.shutdown()
                     if (it.isSuccessful) {
                         SettingsStore.preferences.edit()
                                 .putString("countries", SettingsStore.remoteConfig.getString("countries"))
@@ -265,16 +268,20 @@ class App : Application(), Application.ActivityLifecycleCallbacks {
     }
 
     class NetworkStateCallback : ConnectivityManager.NetworkCallback() {
+        private val networks = HashSet<Network>()
+
         public override fun onAvailable(network: Network) {
+            networks.add(network)
             AppState.netAvailable = true
         }
 
         /**
-         * netAvailable is one flag, so losing any network clears it even if another network is
-         * still up.
+         * netAvailable stays set while another network is still up, as when Wi-Fi hands over to
+         * mobile data.
          */
         public override fun onLost(network: Network) {
-            AppState.netAvailable = false
+            networks.remove(network)
+            AppState.netAvailable = networks.isNotEmpty()
         }
 
         override fun onUnavailable() {

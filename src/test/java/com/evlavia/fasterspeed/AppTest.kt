@@ -87,10 +87,14 @@ class AppTest {
     @Test
     fun netAvailableFollowsCallback() {
         val callbacks = shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks
-        val network = ShadowNetwork.newInstance(1)
-        callbacks.forEach { it.onAvailable(network) }
+        val wifi = ShadowNetwork.newInstance(1)
+        val mobile = ShadowNetwork.newInstance(2)
+        callbacks.forEach { it.onAvailable(wifi) }
         assertTrue(AppState.netAvailable)
-        callbacks.forEach { it.onLost(network) }
+        // Mobile data comes up before Wi-Fi is lost
+        callbacks.forEach { it.onAvailable(mobile); it.onLost(wifi) }
+        assertTrue(AppState.netAvailable)
+        callbacks.forEach { it.onLost(mobile) }
         assertFalse(AppState.netAvailable)
     }
 }
