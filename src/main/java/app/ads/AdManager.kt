@@ -13,7 +13,7 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.evlavia.fasterspeed.R
 
-import x9.AppState
+import app.AppState
 
 import e6.fn
 import e6.gk

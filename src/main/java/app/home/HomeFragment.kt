@@ -16,7 +16,7 @@ import app.ads.AdManager
 import aidl.IShadowsocksService
 import aidl.ShadowsocksConnection
 import aidl.TrafficStats
-import x9.AppState
+import app.AppState
 import app.settings.SettingsStore
 import base.BaseFragment
 import databinding.FragmentHomeBinding

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONObject
 import java.io.File
-import x9.AppState
+import app.AppState
 
 class HomeModel : ViewModel(){
     val vpnState = MutableLiveData<BaseService.State>(BaseService.State.Stopped)

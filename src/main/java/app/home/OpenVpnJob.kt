@@ -2,7 +2,7 @@ package app.home
 
 import android.content.Intent
 
-import x9.AppState
+import app.AppState
 
 import main.ConnectFailedDialog
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads.AdEventListener
 import app.ads.AdManager
-import x9.AppState
+import app.AppState
 import app.server.ServerRepository
 import app.settings.SettingsStore
 import com.evlavia.fasterspeed.R

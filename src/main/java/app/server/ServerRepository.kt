@@ -4,7 +4,7 @@ import app.settings.SettingsStore
 import androidx.lifecycle.MutableLiveData
 import com.evlavia.fasterspeed.R
 import org.json.JSONObject
-import x9.AppState
+import app.AppState
 
 object ServerRepository {
     // Keep an in-memory list of countries/cities

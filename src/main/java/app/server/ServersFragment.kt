@@ -14,16 +14,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
 import com.evlavia.fasterspeed.R
-import da.ConnectClickListener
 import main.VpnViewModel
-import e1.CountryObserver
 import app.home.FasterServerClickListener
 import app.home.TimerState
-import z9.ItemCountryBinding
+import databinding.FragmentServersBinding
 
 class ServersFragment: BaseFragment() {
 
-    lateinit var binding: ItemCountryBinding
+    lateinit var binding: FragmentServersBinding
 
     val viewModel: VpnViewModel by activityViewModels()
 
@@ -64,7 +62,7 @@ class ServersFragment: BaseFragment() {
 
         // The cast requires the layout root to be a ConstraintLayout; any other root throws
         // ClassCastException.
-        binding = ItemCountryBinding(
+        binding = FragmentServersBinding(
             rootView as ConstraintLayout,
             connect,
             caret,

@@ -6,7 +6,7 @@ import app.server.City
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
-import x9.AppState
+import app.AppState
 
 /**
  * The app's settings: its preferences, the remote config and the user's saved city.

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVpnService
 import testsupport.idleUntil
 import testsupport.serveRemoteConfig
-import x9.AppState
+import app.AppState
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)

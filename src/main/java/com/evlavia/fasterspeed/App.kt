@@ -41,7 +41,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.util.ArrayList
 import java.util.concurrent.Executors
-import x9.AppState
+import app.AppState
 import y3.AppEnv
 import y3.ConfigureIntentFactory
 import y3.LogTree

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 import testsupport.idleUntil
-import x9.AppState
+import app.AppState
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)

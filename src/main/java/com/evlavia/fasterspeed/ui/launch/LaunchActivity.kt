@@ -10,7 +10,7 @@ import com.evlavia.fasterspeed.R
 import com.evlavia.fasterspeed.ui.main.MainActivity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
-import x9.AppState
+import app.AppState
 
 /**
  * The launch screen: shows the "open" ad when one loads in time, then opens the app, or after a return

@@ -1,8 +1,7 @@
-package da
+package app.server
 
 import android.view.View
 import app.home.HomeFragment
-import app.server.ServersFragment
 import com.evlavia.fasterspeed.R
 import com.github.shadowsocks.bg.BaseService
 

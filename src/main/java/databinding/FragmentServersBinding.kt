@@ -1,4 +1,4 @@
-package z9
+package databinding
 
 import android.widget.ImageView
 import android.widget.TextView
@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * The views of fragment_servers, the servers screen.
  */
-class ItemCountryBinding(
+class FragmentServersBinding(
     val root: ConstraintLayout,
     val connect: TextView,
     val caret: ImageView,

@@ -1,9 +1,7 @@
-package e1
+package app.server
 
 import android.view.View
 import androidx.lifecycle.Observer
-import app.server.Country
-import app.server.ServersFragment
 
 /**
  * Shows a new server list, marking the saved city again; the caret is hidden when it was found.

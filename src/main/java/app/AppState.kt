@@ -1,4 +1,4 @@
-package x9
+package app
 
 import android.app.Application
 import android.content.Context
