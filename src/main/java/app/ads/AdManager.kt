@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings
 
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.common.internal.Preconditions
 import com.evlavia.fasterspeed.R
 
 import app.AppState
@@ -149,8 +150,8 @@ internal object AdManager {
                                       var context = AppState.app
                                       var adUnitId = config.id
                                       var loadCallback = OpenAdLoadCallback(listener)
-                                      com.google.android.gms.common.internal.d_2.i(context, "Context cannot be null.")
-                                      com.google.android.gms.common.internal.d_2.i(adUnitId, "adUnitId cannot be null.")
+                                      Preconditions.checkNotNull(context, "Context cannot be null.")
+                                      Preconditions.checkNotNull(adUnitId, "adUnitId cannot be null.")
                                       var adapterCreator = gw()
 
                                       var versionInfo = gk.a
@@ -190,7 +191,7 @@ internal object AdManager {
                                       var adLoader: a5.d_2;
                                       var nativeAdOptions: gq = gq(4, false, -1, false, 1, null, false, 0)
                                       val adUnitId = config.id
-                                      com.google.android.gms.common.internal.d_2.i(context, "context cannot be null")
+                                      Preconditions.checkNotNull(context, "context cannot be null")
                                       val factory =
                                           xk.f.b
                                       val adapterCreator = gw()
