@@ -57,8 +57,8 @@ public final class PrivacyShareClickListener implements View.OnClickListener {
         Fragment privacyFragment = this.fragment;
         int privacyState = AboutFragment.STATE;
         Checks.checkNotNull(privacyFragment, "this$0");
-        Intent intent2 = new Intent("android.intent.action.VIEW");
-        intent2.setData(Uri.parse("https://appsite.example/privacy"));
+        Intent privacyIntent = new Intent("android.intent.action.VIEW");
+        privacyIntent.setData(Uri.parse("https://appsite.example/privacy"));
         Context privacyContext = privacyFragment.getContext();
         if (privacyContext == null) {
             packageManager = null;
@@ -67,8 +67,8 @@ public final class PrivacyShareClickListener implements View.OnClickListener {
         }
         // This is checked first so a device with no browser gets a toast instead of an
         // ActivityNotFoundException.
-        if (packageManager != null && intent2.resolveActivity(packageManager) != null) {
-            privacyFragment.startActivity(intent2);
+        if (packageManager != null && privacyIntent.resolveActivity(packageManager) != null) {
+            privacyFragment.startActivity(privacyIntent);
         } else {
             Toast.makeText(privacyFragment.getContext(), "Not found browser", 0).show();
         }

@@ -47,13 +47,13 @@ public final class SupportClickListener implements View.OnClickListener {
                 return;
             }
             // No Play Store app: fall back to the web listing
-            Intent intent2 = new Intent("android.intent.action.VIEW");
+            Intent webIntent = new Intent("android.intent.action.VIEW");
             Context webContext = storeFragment.getContext();
-            intent2.setData(Uri.parse(Checks.concat("https://play.google.com/store/apps/details?id=", webContext != null ? webContext.getPackageName() : null)));
+            webIntent.setData(Uri.parse(Checks.concat("https://play.google.com/store/apps/details?id=", webContext != null ? webContext.getPackageName() : null)));
             // This reuses the manager from the store check, so without a context it fails too and
             // the toast is shown.
-            if (storePackageManager != null && intent2.resolveActivity(storePackageManager) != null) {
-                storeFragment.startActivity(intent2);
+            if (storePackageManager != null && webIntent.resolveActivity(storePackageManager) != null) {
+                storeFragment.startActivity(webIntent);
                 return;
             } else {
                 Toast.makeText(storeFragment.getContext(), "Failed to open google store", 0).show();
@@ -64,16 +64,16 @@ public final class SupportClickListener implements View.OnClickListener {
         int mailState = AboutFragment.STATE;
         Checks.checkNotNull(mailFragment, "this$0");
         // SENDTO with a mailto: URI matches only mail apps, not generic share targets.
-        Intent intent3 = new Intent("android.intent.action.SENDTO");
-        intent3.setData(Uri.parse("mailto:support@appsite.example"));
+        Intent mailIntent = new Intent("android.intent.action.SENDTO");
+        mailIntent.setData(Uri.parse("mailto:support@appsite.example"));
         Context mailContext = mailFragment.getContext();
         if (mailContext == null) {
             packageManager = null;
         } else {
             packageManager = mailContext.getPackageManager();
         }
-        if (packageManager != null && intent3.resolveActivity(packageManager) != null) {
-            mailFragment.startActivity(intent3);
+        if (packageManager != null && mailIntent.resolveActivity(packageManager) != null) {
+            mailFragment.startActivity(mailIntent);
         } else {
             // Duration 1 is the long toast, which gives the user time to read the address.
             Toast.makeText(mailFragment.getContext(), "Please send your problems to  email：support@appsite.example", 1).show();

@@ -61,7 +61,7 @@ internal class AdCache : AdEventListener {
 
     fun populateNativeAd(
         ad: n5.b_2,
-        nativeAdView: ViewGroup,
+        container: ViewGroup,
         adView: NativeAdView,
         iconView: ImageView,
         headlineView: TextView,
@@ -110,10 +110,10 @@ internal class AdCache : AdEventListener {
         adView.setNativeAd(ad)
 
         // Any earlier ad view in the container is replaced, not stacked.
-        nativeAdView.removeAllViews()
-        nativeAdView.addView(adView)
+        container.removeAllViews()
+        container.addView(adView)
 
-        nativeAdView.visibility = View.VISIBLE
+        container.visibility = View.VISIBLE
     }
 
 }

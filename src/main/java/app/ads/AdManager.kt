@@ -230,9 +230,9 @@ internal object AdManager {
                                           s0_2.i(6)
                                           adLoader = a5.d_2(context, nn(on()), gk.a)
                                       }
-                                      val f = fn()
-                                      f.d.add("B3EEABB8EE11C2BE770B684D95219ECB")
-                                      var adRequest : gn = gn(f)
+                                      val requestBuilder = fn()
+                                      requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB")
+                                      var adRequest : gn = gn(requestBuilder)
                                       try {
                                           adLoader.c.Q3(adLoader.a.a(adLoader.b, adRequest))
                                       } catch (e : RemoteException) {

@@ -186,7 +186,7 @@ class HomeFragment : BaseFragment(), ShadowsocksConnection.Callback {
      */
     private class AdCallback(private val fragment: HomeFragment,private val connectFailed: Boolean) : AdEventListener {
 
-        override fun onShowError(s: String?) {
+        override fun onShowError(message: String?) {
             fragment.adShowing = false
             openVpn(fragment, connectFailed)
         }

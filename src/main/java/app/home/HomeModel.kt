@@ -91,8 +91,8 @@ class HomeModel : ViewModel(){
             adJob?.cancel()
             adJob = viewModelScope.launch {
                 coroutineScope {
-                    val preloadedAd = AdManager.loadAd("home")
-                    preloadedAd?.join()
+                    val loadJob = AdManager.loadAd("home")
+                    loadJob?.join()
                 }
                 AdManager.showNativeAd("home",parentAdContainer,object : AdEventListener{
                     override fun onShowStart(nativeAd: Any?) {

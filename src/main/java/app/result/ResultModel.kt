@@ -23,20 +23,20 @@ class ResultModel : ViewModel() {
     private var nativeAd: b_2? = null
 
     // Formats a number of seconds as HH:MM:SS
-    fun formatElapsed(startTime: Long): String {
+    fun formatElapsed(elapsedSeconds: Long): String {
         // Example: 3725 s gives 62 min, so 01:02:05. Hours do not wrap at 24.
-        val totalMinutes = startTime / 60
+        val totalMinutes = elapsedSeconds / 60
         val hours = totalMinutes / 60
         val minutes = totalMinutes % 60
-        val seconds = startTime % 60
+        val seconds = elapsedSeconds % 60
         return String.format("%02d:%02d:%02d", hours, minutes, seconds)
     }
 
     fun showFastServer(text: TextView, img: ImageView) {
-        val str = SettingsStore.preferences.getString("server_connected", "")
+        val serverJson = SettingsStore.preferences.getString("server_connected", "")
         // A missing or blank saved server, or one parseCity can't read, shows the generic label
         // and icon.
-        val currentServer = if (str.isNullOrBlank()) null else SettingsStore.parseCity(str)
+        val currentServer = if (serverJson.isNullOrBlank()) null else SettingsStore.parseCity(serverJson)
         if (currentServer != null) {
             text.text = "${currentServer.country}-${currentServer.name}"
             img.setImageResource(ServerRepository.flagResource(currentServer.code))
@@ -67,19 +67,19 @@ class ResultModel : ViewModel() {
         }
     }
 
-    fun updateTime(textTime: TextView, delay: Boolean) {
+    fun updateTime(textTime: TextView, ticking: Boolean) {
         val startTime = SettingsStore.preferences.getLong("time_start_connected", 0L)
-        if (!delay) {
+        if (!ticking) {
             val elapsed = (System.currentTimeMillis() - startTime) / 1000
             textTime.text = formatElapsed(elapsed)
             return
         }
-        // Ticks every second until viewModelScope is cancelled. Each call with delay=true starts
+        // Ticks every second until viewModelScope is cancelled. Each call with ticking=true starts
         // another loop.
         viewModelScope.launch {
             while (true) {
-                val elapsed2 = (System.currentTimeMillis() - startTime) / 1000
-                textTime.text = formatElapsed(elapsed2)
+                val elapsed = (System.currentTimeMillis() - startTime) / 1000
+                textTime.text = formatElapsed(elapsed)
                 delay(1000L)
             }
         }

@@ -43,11 +43,11 @@ object ServerRepository {
 
         // A saved "countries" string takes precedence; a null or blank value falls back to the
         // bundled asset.
-        val json2 = SettingsStore.preferences.getString("countries", "")
-        val jsonData = if (json2.isNullOrBlank()) {
+        val savedJson = SettingsStore.preferences.getString("countries", "")
+        val jsonData = if (savedJson.isNullOrBlank()) {
             AppState.context().resources.assets.open("local_list_release")
                 .bufferedReader().use { it.readText() }
-        } else json2
+        } else savedJson
 
         // Only reached when the asset text is blank too; an empty list is published instead of
         // parsing.
@@ -60,22 +60,22 @@ object ServerRepository {
         // Malformed JSON or a missing key throws JSONException here or below, and then no list is
         // published.
         val root = JSONObject(jsonData)
-        val pv = root.getJSONArray("private_list")
-        for (i in 0 until pv.length()) {
-            val c = pv.getJSONObject(i)
-            val name = c.getString("country")
-            val code = c.getString("code")
+        val privateList = root.getJSONArray("private_list")
+        for (i in 0 until privateList.length()) {
+            val countryObj = privateList.getJSONObject(i)
+            val name = countryObj.getString("country")
+            val code = countryObj.getString("code")
             // Trimmed before toInt, which throws NumberFormatException on non-numeric text; e.g. "
             // 443 " becomes 443.
-            val port = c.getString("port").trim()
-            val encryption = c.getString("encryption").trim()
-            val passd = c.getString("passd").trim()
-            val ipList = c.getJSONArray("list")
+            val port = countryObj.getString("port").trim()
+            val encryption = countryObj.getString("encryption").trim()
+            val passd = countryObj.getString("passd").trim()
+            val ipList = countryObj.getJSONArray("list")
             val cities = mutableListOf<City>()
             for (j in 0 until ipList.length()) {
-                val cty = ipList.getJSONObject(j)
-                val cityName = cty.getString("city")
-                val ip = cty.getString("ip").trim()
+                val cityObj = ipList.getJSONObject(j)
+                val cityName = cityObj.getString("city")
+                val ip = cityObj.getString("ip").trim()
                 // Every city carries its country's name, code, port, encryption and passd.
                 cities.add(City(cityName, ip, name, code, port.toInt(), encryption, passd))
             }

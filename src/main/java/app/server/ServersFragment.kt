@@ -36,7 +36,7 @@ class ServersFragment: BaseFragment() {
     }
 
     override fun onCreateView(
-        inflater: LayoutInflater, container: ViewGroup?, state: Bundle?
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
 
         val rootView = inflater.inflate(R.layout.fragment_servers, container, false)
@@ -79,7 +79,7 @@ class ServersFragment: BaseFragment() {
         TimerState.running = true
     }
 
-    override fun onViewCreated(view: View, s: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         styleText(binding.fasterServer, 9)
         styleText(binding.connect, 22)

@@ -9,8 +9,8 @@ internal suspend fun serverPing(city: City, model: HomeModel) {
      */
     withTimeoutOrNull(2000) {
         PingMeasurer(city).measure()
-    }?.let { x ->
-        city.ping = x
+    }?.let { latency ->
+        city.ping = latency
     } ?: run {
         // A timeout gives null, so ping gets the same 999 failure value.
         city.ping = 999.0f
