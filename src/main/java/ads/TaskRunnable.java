@@ -18,7 +18,6 @@ import com.google.android.gms.internal.ads.x2_2;
 import com.google.android.gms.internal.ads.y1_2;
 
 import e6.a50;
-import e6.ch0;
 import e6.ea1;
 import e6.ec;
 import e6.f71;
@@ -230,22 +229,22 @@ public final class TaskRunnable implements Runnable {
         f2_2 source = (f2_2) this.target;
         Objects.requireNonNull(source);
         g5.n_2 services = g5.n_2.B;
-        com.google.android.gms.ads.internal.util.f_2 settings = (com.google.android.gms.ads.internal.util.f_2) services.g.f();
+        com.google.android.gms.ads.internal.util.f_2 settings = services.g.f();
         settings.k();
         boolean enabled;
         synchronized (settings.a) {
             enabled = settings.w;
         }
         if (enabled) {
-            com.google.android.gms.ads.internal.util.f_2 currentSettings = (com.google.android.gms.ads.internal.util.f_2) services.g.f();
+            com.google.android.gms.ads.internal.util.f_2 currentSettings = services.g.f();
             currentSettings.k();
             String storedValue;
             synchronized (currentSettings.a) {
                 storedValue = currentSettings.x;
             }
             if (!services.m.b(source.p, storedValue, source.q.p)) {
-                ((com.google.android.gms.ads.internal.util.f_2) services.g.f()).i(false);
-                ((com.google.android.gms.ads.internal.util.f_2) services.g.f()).j("");
+                services.g.f().i(false);
+                services.g.f().j("");
             }
         }
     }
@@ -291,7 +290,7 @@ public final class TaskRunnable implements Runnable {
                 json.put("networkExtras", state.h);
                 json.put("adSlots", state.g());
                 json.put("appInfo", state.e.a());
-                String cldJson = ((com.google.android.gms.ads.internal.util.f_2) services.g.f()).p().e;
+                String cldJson = services.g.f().p().e;
                 // Skipped when empty, because new JSONObject("") throws JSONException.
                 if (!TextUtils.isEmpty(cldJson)) {
                     json.put("cld", new JSONObject(cldJson));
@@ -300,8 +299,7 @@ public final class TaskRunnable implements Runnable {
                 if (yk.d.c.a(policyFlag).booleanValue()) {
                     String policyViolations = state.i;
                     if (!TextUtils.isEmpty(policyViolations)) {
-                        String valueOf = String.valueOf(policyViolations);
-                        i5.s0_2.c(valueOf.length() != 0 ? "Policy violation data: ".concat(valueOf) : new String("Policy violation data: "));
+                        i5.s0_2.c("Policy violation data: " + policyViolations);
                         json.put("policyViolations", new JSONObject(policyViolations));
                     }
                 }
@@ -345,8 +343,7 @@ public final class TaskRunnable implements Runnable {
                     } else {
                         monitor.s = false;
                         i5.s0_2.c("App went background");
-                        j_2 listenerOwner = (j_2) this.target;
-                        for (ye listener : listenerOwner.u) {
+                        for (ye listener : monitor.u) {
                             try {
                                 listener.f(false);
                             } catch (Exception e) {
@@ -397,10 +394,9 @@ public final class TaskRunnable implements Runnable {
 
             case 1: {
                 i5.s_2 worker = (i5.s_2) this.target;
-                Thread.currentThread();
                 // Throws NullPointerException if the target is null.
                 Objects.requireNonNull(worker);
-                ((i5.s_2) this.target).a();
+                worker.a();
                 return;
             }
 
@@ -421,7 +417,7 @@ public final class TaskRunnable implements Runnable {
                 return;
 
             case 12: {
-                t1_2 videoView = (t1_2) ((s1_2) this.target);
+                t1_2 videoView = (t1_2) this.target;
                 boolean overlayAdded = videoView.w;
                 // The overlay F is removed from q only when w is set and F is still attached,
                 // since removeView on a detached F has nothing to remove.
@@ -436,11 +432,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     long elapsed = services.j.b() - start;
                     if (i5.s0_2.b()) {
-                        StringBuilder sb = new StringBuilder(46);
-                        sb.append("Spinner frame grab took ");
-                        sb.append(elapsed);
-                        sb.append("ms");
-                        i5.s0_2.a(sb.toString());
+                        i5.s0_2.a("Spinner frame grab took " + elapsed + "ms");
                     }
                     // For example, with u at 50 a grab taking 80 suspends the spinner. Clearing E
                     // stops later grabs, and "80" is reported as spinner_jank when s is present.
@@ -626,7 +618,7 @@ public final class TaskRunnable implements Runnable {
             case 22: {
                 o2_2 listener = (m2_2) ((WeakReference<?>) this.target).get();
                 if (listener != null) {
-                    listener.R((ch0<qf0>) qf0::zza);
+                    listener.R(qf0::zza);
                     return;
                 }
                 return;

@@ -11,8 +11,6 @@ import com.evlavia.fasterspeed.R;
 
 /* The about screen: privacy policy, share, contact support and rate. */
 public final class AboutFragment extends Fragment {
-    public static int STATE;
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_about, container, false);

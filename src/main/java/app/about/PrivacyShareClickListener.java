@@ -24,11 +24,9 @@ public final class PrivacyShareClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         PackageManager packageManager;
-        int mode = this.mode;
         PackageManager sharePackageManager = null;
         if (mode != 0) {
             Fragment shareFragment = this.fragment;
-            int shareState = AboutFragment.STATE;
             Checks.checkNotNull(shareFragment, "this$0");
             Intent intent = new Intent("android.intent.action.SEND");
             // SEND targets are matched on this MIME type, so apps that accept plain text are
@@ -55,7 +53,6 @@ public final class PrivacyShareClickListener implements View.OnClickListener {
             }
         }
         Fragment privacyFragment = this.fragment;
-        int privacyState = AboutFragment.STATE;
         Checks.checkNotNull(privacyFragment, "this$0");
         Intent privacyIntent = new Intent("android.intent.action.VIEW");
         privacyIntent.setData(Uri.parse("https://appsite.example/privacy"));

@@ -24,11 +24,9 @@ public final class SupportClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         PackageManager packageManager;
-        int mode = this.mode;
         PackageManager storePackageManager = null;
         if (mode != 0) {
             Fragment storeFragment = this.fragment;
-            int storeState = AboutFragment.STATE;
             Checks.checkNotNull(storeFragment, "this$0");
             Intent intent = new Intent("android.intent.action.VIEW");
             // Pinning the package lets only the Play Store app resolve the market: link, so no
@@ -61,7 +59,6 @@ public final class SupportClickListener implements View.OnClickListener {
             }
         }
         Fragment mailFragment = this.fragment;
-        int mailState = AboutFragment.STATE;
         Checks.checkNotNull(mailFragment, "this$0");
         // SENDTO with a mailto: URI matches only mail apps, not generic share targets.
         Intent mailIntent = new Intent("android.intent.action.SENDTO");

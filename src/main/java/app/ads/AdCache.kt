@@ -27,8 +27,6 @@ internal class AdCache : AdEventListener {
 
     override fun onShowStart(ad: Any?) {
         adListener?.onShowStart(ad)
-
-        "$position start show"
     }
 
     override fun onShowError(message: String?) {
@@ -41,22 +39,16 @@ internal class AdCache : AdEventListener {
     override fun onShowSuccess() {
         adListener?.onShowSuccess()
 
-        "$position show success"
-
         // The ad is spent after a successful show, so removing it lets loadAd reload.
         AdManager.adCaches.remove(position)
     }
 
     override fun close() {
         adListener?.close()
-
-        "$position close"
     }
 
     override fun onClick() {
         adListener?.onClick()
-
-        "$position click"
     }
 
     fun populateNativeAd(

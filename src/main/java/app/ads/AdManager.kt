@@ -61,14 +61,10 @@ internal object AdManager {
      */
     fun onLoadResult(key: String, success: Boolean, data: Any, cache: AdCache) {
         if(success) {
-            "$key load success"
-
             cache.loadTime = System.currentTimeMillis()
             cache.ad = data
 
             AdManager.adCaches.put(key, cache)
-        } else {
-            "$key load failed $data"
         }
     }
 
@@ -166,11 +162,11 @@ internal object AdManager {
                                               ) as rl?
                                           val openOptions : mk = mk(1)
                                           if (openLoader != null) {
-                                              openLoader!!.K1(openOptions)
+                                              openLoader.K1(openOptions)
                                               // The load callback is attached before the request
                                               // is sent, so the result reaches listener.
-                                              openLoader!!.x1(jf(loadCallback, adUnitId))
-                                              openLoader!!.h2(
+                                              openLoader.x1(jf(loadCallback, adUnitId))
+                                              openLoader.h2(
                                                   versionInfo!!.a(
                                                       context,
                                                       request
@@ -273,9 +269,7 @@ internal object AdManager {
     fun showFullScreenAd(key: String, activity: Activity, listener: AdEventListener) {
         val adCache = adCaches[key];
         if(adCache == null) {
-            "$key show failed no ad cache"
-
-            listener!!.onShowError("");
+            listener.onShowError("");
             return
         }
 
@@ -304,20 +298,20 @@ internal object AdManager {
             }
         }
 
-        var data = adCache!!.ad
+        var data = adCache.ad
         // On both types, the content callback is attached before the show call, so every event is
         // delivered.
         if(data is j5.a_2) {
-            (data as j5.a_2).b(contentListener)
+            data.b(contentListener)
 
-            (data as j5.a_2).d(activity)
+            data.d(activity)
         } else if(data is c5.a_2) {
-            (data as c5.a_2).a(contentListener)
+            data.a(contentListener)
 
-            (data as c5.a_2).b(activity)
+            data.b(activity)
         } else {
             // This goes through the cache, so the unusable entry is also removed.
-            adCache!!.onShowError("Unknown ad cache type")
+            adCache.onShowError("Unknown ad cache type")
         }
     }
 
@@ -327,16 +321,14 @@ internal object AdManager {
     fun showNativeAd(key: String, parent: ViewGroup, listener: AdEventListener) {
         val adCache = adCaches[key];
         if(adCache == null) {
-            "$key show failed no ad cache"
-
-            listener!!.onShowError("");
+            listener.onShowError("");
             return
         }
 
         adCache.adListener = listener;
         adCache.onShowStart(adCache.ad)
 
-        var data = adCache!!.ad
+        var data = adCache.ad
         if(data is n5.b_2) {
             // The home layout has no media view, so populateNativeAd receives null for it.
             if (key == "home") {
@@ -382,8 +374,8 @@ internal object AdManager {
                 }
                 // The inflated root must be a NativeAdView, otherwise the cast throws
                 // ClassCastException.
-                adCache!!.populateNativeAd(
-                    data as n5.b_2,
+                adCache.populateNativeAd(
+                    data,
                     parent,
                     topView as NativeAdView,
                     iconView,
@@ -443,8 +435,8 @@ internal object AdManager {
                     )
                 }
 
-                adCache!!.populateNativeAd(
-                    data as n5.b_2,
+                adCache.populateNativeAd(
+                    data,
                     parent,
                     topView as NativeAdView,
                     iconView,
@@ -455,12 +447,12 @@ internal object AdManager {
                 )
             } else {
                 // Any other position is reported as a show error, which removes the cache.
-                adCache!!.onShowError( "Native position error")
+                adCache.onShowError( "Native position error")
             }
         } else {
             // A non-native cache is treated as an error and removed, just like in
             // showFullScreenAd.
-            adCache!!.onShowError("Unknown ad cache type")
+            adCache.onShowError("Unknown ad cache type")
         }
     }
 }
