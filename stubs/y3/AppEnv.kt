@@ -16,7 +16,7 @@ object AppEnv {
 
     // Where the core keeps its files: the device-protected storage from API 24 on
     val context: Context
-        get() = if (Build.VERSION.SDK_INT >= 24) app.createDeviceProtectedStorageContext() else app
+        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) app.createDeviceProtectedStorageContext() else app
 
     // Tells whether the user's storage is unlocked
     val storageContext: UserManager get() = app.getSystemService(Context.USER_SERVICE) as UserManager
@@ -31,5 +31,5 @@ object AppEnv {
     // With the signatures the plugin code checks
     @Suppress("DEPRECATION")
     fun getPackageInfo(packageName: String): PackageInfo = app.packageManager.getPackageInfo(packageName,
-        if (Build.VERSION.SDK_INT >= 28) PackageManager.GET_SIGNING_CERTIFICATES else PackageManager.GET_SIGNATURES)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) PackageManager.GET_SIGNING_CERTIFICATES else PackageManager.GET_SIGNATURES)
 }

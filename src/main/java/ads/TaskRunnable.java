@@ -2,6 +2,7 @@ package ads;
 
 import android.os.RemoteException;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -310,7 +311,7 @@ public final class TaskRunnable implements Runnable {
                 }
             } catch (JSONException e) {
                 g5.n_2.B.g.e(e, "Inspector.toJson");
-                i5.s0_2.i(5);
+                i5.s0_2.i(Log.WARN);
             }
         }
         // Sent after the lock on state is released.
@@ -347,7 +348,7 @@ public final class TaskRunnable implements Runnable {
                             try {
                                 listener.f(false);
                             } catch (Exception e) {
-                                i5.s0_2.i(6);
+                                i5.s0_2.i(Log.ERROR);
                             }
                         }
                     }
@@ -574,7 +575,7 @@ public final class TaskRunnable implements Runnable {
                         service.C2(loader.p.a(), new c6.b_2<>(loader.i));
                         return;
                     } catch (RemoteException e) {
-                        i5.s0_2.i(6);
+                        i5.s0_2.i(Log.ERROR);
                         // A RemoteException is logged and ends this run without retrying.
                         break;
                     }
@@ -590,7 +591,7 @@ public final class TaskRunnable implements Runnable {
                     try {
                         notifier.p.p.C(1);
                     } catch (RemoteException e) {
-                        i5.s0_2.i(5);
+                        i5.s0_2.i(Log.WARN);
                     }
                 }
                 return;
@@ -630,12 +631,12 @@ public final class TaskRunnable implements Runnable {
 
             case 24: {
                 x2_2 frame = (x2_2) this.target;
-                // The spacer is created once, full width (-1) and zero height, and reused on later
+                // The spacer is created once, full width and zero height, and reused on later
                 // runs.
                 if (frame.u == null) {
                     View view = new View(frame.r.getContext());
                     frame.u = view;
-                    view.setLayoutParams(new FrameLayout.LayoutParams(-1, 0));
+                    view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0));
                 }
                 View spacer = frame.u;
                 // Added only when r is not already its parent, so repeated runs do not add it

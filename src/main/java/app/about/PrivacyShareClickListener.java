@@ -48,7 +48,7 @@ public final class PrivacyShareClickListener implements View.OnClickListener {
                 shareFragment.startActivity(createChooser);
                 return;
             } else {
-                Toast.makeText(shareFragment.getContext(), "Share failed", 0).show();
+                Toast.makeText(shareFragment.getContext(), "Share failed", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -67,7 +67,7 @@ public final class PrivacyShareClickListener implements View.OnClickListener {
         if (packageManager != null && privacyIntent.resolveActivity(packageManager) != null) {
             privacyFragment.startActivity(privacyIntent);
         } else {
-            Toast.makeText(privacyFragment.getContext(), "Not found browser", 0).show();
+            Toast.makeText(privacyFragment.getContext(), "Not found browser", Toast.LENGTH_SHORT).show();
         }
     }
 }

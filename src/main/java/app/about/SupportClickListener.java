@@ -54,7 +54,7 @@ public final class SupportClickListener implements View.OnClickListener {
                 storeFragment.startActivity(webIntent);
                 return;
             } else {
-                Toast.makeText(storeFragment.getContext(), "Failed to open google store", 0).show();
+                Toast.makeText(storeFragment.getContext(), "Failed to open google store", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -72,8 +72,8 @@ public final class SupportClickListener implements View.OnClickListener {
         if (packageManager != null && mailIntent.resolveActivity(packageManager) != null) {
             mailFragment.startActivity(mailIntent);
         } else {
-            // Duration 1 is the long toast, which gives the user time to read the address.
-            Toast.makeText(mailFragment.getContext(), "Please send your problems to  email：support@appsite.example", 1).show();
+            // The long toast gives the user time to read the address.
+            Toast.makeText(mailFragment.getContext(), "Please send your problems to  email：support@appsite.example", Toast.LENGTH_LONG).show();
         }
     }
 }

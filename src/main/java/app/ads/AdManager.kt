@@ -2,6 +2,7 @@ package app.ads
 
 import android.app.Activity
 import android.os.RemoteException
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -201,21 +202,21 @@ internal object AdManager {
                                           // the shared listener.
                                           nativeLoader.q4(my { nativeAd -> listener(true, nativeAd) })
                                       } catch (e : RemoteException) {
-                                          s0_2.i(5)
+                                          s0_2.i(Log.WARN)
                                           listener(false, e.toString())
                                           return@suspendCoroutine
                                       }
                                       try {
                                           nativeLoader.Z0(zj(NativeAdListener(listener, adCache)))
                                       } catch (e : RemoteException) {
-                                          s0_2.i(5)
+                                          s0_2.i(Log.WARN)
                                           listener(false, e.toString())
                                           return@suspendCoroutine
                                       }
                                       try {
                                           nativeLoader.u3(nativeAdOptions)
                                       } catch (e : RemoteException) {
-                                          s0_2.i(5)
+                                          s0_2.i(Log.WARN)
                                       }
                                       try {
                                           adLoader =
@@ -223,7 +224,7 @@ internal object AdManager {
                                       } catch (e : RemoteException) {
                                           // If building the loader fails, a fallback built from
                                           // nn(on()) is used, so the request below still goes out.
-                                          s0_2.i(6)
+                                          s0_2.i(Log.ERROR)
                                           adLoader = a5.d_2(context, nn(on()), gk.a)
                                       }
                                       val requestBuilder = fn()
@@ -232,7 +233,7 @@ internal object AdManager {
                                       try {
                                           adLoader.c.Q3(adLoader.a.a(adLoader.b, adRequest))
                                       } catch (e : RemoteException) {
-                                          s0_2.i(6)
+                                          s0_2.i(Log.ERROR)
                                           listener(false, e.toString())
                                       }
                                   }

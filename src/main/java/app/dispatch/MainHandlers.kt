@@ -20,7 +20,7 @@ internal object MainHandlers {
         // Async messages are not held back by the looper's sync barriers.
         if (async) {
             // API 28 exposes Handler.createAsync, called here by reflection.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
                     .invoke(null, looper) as Handler
             }

@@ -145,7 +145,7 @@ class HomeModel : ViewModel(){
                     val context = AppState.context()
                     val intent = Intent(AppState.context(), VpnService::class.java)
                     // API 26+ requires startForegroundService for this start.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         context.startForegroundService(intent)
                     } else {
                         context.startService(intent)

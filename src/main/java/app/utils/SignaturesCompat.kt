@@ -8,4 +8,4 @@ import android.os.Build
  * The package's signing certificates: from signingInfo on API 28 and later, else the old signatures field.
  */
 val PackageInfo.signaturesCompat: Array<Signature>
-    get() = if (Build.VERSION.SDK_INT >= 28) signingInfo!!.apkContentsSigners else @Suppress("DEPRECATION") signatures
+    get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) signingInfo!!.apkContentsSigners else @Suppress("DEPRECATION") signatures

@@ -24,7 +24,7 @@ class IpPrefix(val address: InetAddress, val prefixLength: Int) : Comparable<IpP
             // Below API 29 an IPv6 literal is parsed again through the reflective parser
             val address = Os.inet_pton(OsConstants.AF_INET, addrString)
                 ?: Os.inet_pton(OsConstants.AF_INET6, addrString)?.let {
-                    if (Build.VERSION.SDK_INT < 29) numericAddressParser.invoke(null, addrString) as InetAddress else it
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) numericAddressParser.invoke(null, addrString) as InetAddress else it
                 }
                 ?: return null
             if (addressLength >= 0) {

@@ -13,6 +13,7 @@ import android.net.NetworkRequest
 import android.os.Build
 import android.os.Bundle
 import android.os.RemoteException
+import android.util.Log
 import com.github.shadowsocks.database.KeyValuePair
 import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.internal.ads.b0_2
@@ -136,7 +137,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks {
         super.onCreate()
         AppEnv.app = this
         AppEnv.configuration = ConfigureIntentFactory(MainActivity::class)
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // migrate the database and the custom rules from the old location
             AppEnv.context.moveDatabaseFrom(this, "config.db")
             // Copies the rules from the file resolved with this context into the default location,
@@ -154,7 +155,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks {
         Timber.plant(LogTree())
         // Flushing happens only when the store is direct-boot aware and the user storage is
         // already unlocked.
-        if (Build.VERSION.SDK_INT >= 24 && DataStore.directBootAware && AppEnv.storageContext.isUserUnlocked) DirectBoot.flush()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && DataStore.directBootAware && AppEnv.storageContext.isUserUnlocked) DirectBoot.flush()
 
         // copy the ACL assets again whenever the app was updated
         if ((DataStore.publicStore.getLong("assetUpdateTime") ?: -1L) != AppEnv.packageInfo.lastUpdateTime) {
@@ -179,12 +180,12 @@ class App : Application(), Application.ActivityLifecycleCallbacks {
             DataStore.publicStore.fireChanged("assetUpdateTime")
         }
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The importance is MIN on API 28 and above and LOW on 26 and 27.
             AppEnv.notificationManager.value.createNotificationChannels(listOf(
                     NotificationChannel("service-vpn",
                             AppEnv.resources.getText(R.string.service_vpn),
-                            if (Build.VERSION.SDK_INT >= 28) NotificationManager.IMPORTANCE_MIN else NotificationManager.IMPORTANCE_LOW)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) NotificationManager.IMPORTANCE_MIN else NotificationManager.IMPORTANCE_LOW)
             ))
             // Removes any "service-nat" channel, leaving "service-vpn" as the only channel created
             // here.
@@ -218,7 +219,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks {
                             mAdm.g = fv0(mAdm)
                         }
                     } catch (e: RemoteException) {
-                        s0_2.i(5)
+                        s0_2.i(Log.WARN)
                     }
 
                 }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 
 class MediaView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-    private val image = ImageView(context).also { addView(it, LayoutParams(-1, -1)) }
+    private val image = ImageView(context).also { addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)) }
 
     fun setImageScaleType(scaleType: ImageView.ScaleType) {
         image.scaleType = scaleType
