@@ -59,7 +59,7 @@ class HomeFragment : BaseFragment(), ShadowsocksConnection.Callback {
         if (adShowing || AppState.shouldLaunch) {
             return
         }
-        // While idle, a pending action (-1: connect, 1: disconnect) is settled into its final state
+        // While idle, a pending action (1: connect, -1: disconnect) is settled into its final state
         if (homeViewModel.vpnState.value == BaseService.State.Idle) {
             // The pending toggle is cancelled before the final state is written.
             homeViewModel.toggleJob?.cancel()
