@@ -9,11 +9,11 @@ import android.view.ViewOutlineProvider
  * by [radius] multiplied by [scale].
  */
 class RoundOutlineProvider(
-    private val radius: Float,
-    private val scale: Int
+    private val scale: Float,
+    private val radius: Int
 ) : ViewOutlineProvider() {
     override fun getOutline(v: View, outline: Outline?) {
-        // A null outline is skipped; the corner radius is radius times scale, e.g. 4f * 3 = 12f.
+        // A null outline is skipped; the corner radius is radius times scale, e.g. 3 * 4f = 12f.
         outline?.setRoundRect(0, 0, v.width, v.height, radius*scale)
     }
 }
